@@ -145,7 +145,7 @@ public class CutOutAllPicShow extends Activity {
 					}
 
 				});
-				AdRequest adRequest = new AdRequest.Builder().a();
+				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// Start loading the ad.
 				adView.loadAd(adRequest);

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Collections;
@@ -108,7 +108,7 @@ public class CutOutMyworkShareActivity extends Activity {
 					}
 
 				});
-				AdRequest adRequest = new AdRequest.Builder().a();
+				AdRequest adRequest = new AdRequest.Builder().build();
 
 				// Start loading the ad.
 				adView.loadAd(adRequest);
@@ -171,7 +171,7 @@ public class CutOutMyworkShareActivity extends Activity {
 		ImageView cuttedImage = (ImageView) findViewById(R.id.showpic);
 		// Both the preview and the share actions use the static savedFilePath that
 		// EditCutOutPicActivity set.
-		ImageLoader.with(this).load(EditCutOutPicActivity.savedFilePath).into(cuttedImage);
+		Picasso.with(this).load(new File(EditCutOutPicActivity.savedFilePath)).into(cuttedImage);
 		ImageView setAsProfilePic = (ImageView) findViewById(R.id.imageprofilepic);
 		setAsProfilePic.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -665,7 +665,7 @@ public class CutOutPainDrawActivity extends Activity {
             CropImage.activity(imageUri)
                     .a(4, 5)
                     .setGuidelines(CropImageView.Guidelines.ON)
-                    .a(this);
+                    .start(this);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,8 +85,8 @@ public class CutOutPicAdapter extends RecyclerView.Adapter<CutOutPicAdapter.CutO
         holder.photoView.getLayoutParams().width = screenWidth;
         holder.photoView.getLayoutParams().height = screenWidth;
 
-        x.e_2.b(context).a(new File(photoPaths.get(position)))
-                .a(holder.photoView);
+        Picasso.with(context).load(new File(photoPaths.get(position)))
+                .into(holder.photoView);
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -589,11 +589,11 @@ public class EditCutOutPicActivity extends Activity {
                         // fall back to an AdMob interstitial
                         backupInterstitialAd = new com.google.android.gms.ads.InterstitialAd(EditCutOutPicActivity.this);
                         backupInterstitialAd.setAdUnitId(getString(R.string.AdInterstitialID));
-                        backupInterstitialAd.loadAd(new AdRequest.Builder().a());
+                        backupInterstitialAd.loadAd(new AdRequest.Builder().build());
                         backupInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
                             public void c() {
-                                backupInterstitialAd.loadAd(new AdRequest.Builder().a());
+                                backupInterstitialAd.loadAd(new AdRequest.Builder().build());
                                 startActivity(new Intent(EditCutOutPicActivity.this, CutOutMyworkShareActivity.class));
                             }
 
@@ -777,7 +777,7 @@ public class EditCutOutPicActivity extends Activity {
                     }
                 });
                 adMobView.setLayoutParams(adParams);
-                adMobView.loadAd(new AdRequest.Builder().a());
+                adMobView.loadAd(new AdRequest.Builder().build());
             }
 
             @Override

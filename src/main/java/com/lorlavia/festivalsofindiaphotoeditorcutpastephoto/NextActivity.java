@@ -35,6 +35,8 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -99,11 +101,11 @@ public class NextActivity extends Activity {
     public static ArrayList<ServiceItem> loadServiceList(Context context,String key)
     {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        dq.e_2 gson = new dq.e_2();
+        Gson gson = new Gson();
         String json = sharedPrefs.getString(key, null);
-        Type type = new dt.a_2<ArrayList<ServiceItem>>() {
-        }.b();
-        ArrayList<ServiceItem> items = gson.a(json, type);
+        Type type = new TypeToken<ArrayList<ServiceItem>>() {
+        }.getType();
+        ArrayList<ServiceItem> items = gson.fromJson(json, type);
         return items;
     }
 
@@ -270,8 +272,8 @@ public class NextActivity extends Activity {
     {
         SharedPreferences.Editor prefsEditor= PreferenceManager.getDefaultSharedPreferences(context).edit();
 
-        dq.e_2 gson = new dq.e_2();
-        String json = gson.a(items);
+        Gson gson = new Gson();
+        String json = gson.toJson(items);
         prefsEditor.putString(key, json);
         prefsEditor.commit();
     }
@@ -455,7 +457,7 @@ public class NextActivity extends Activity {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                  croppedImagePath=getRealPathFromUri(result.b());
-                AppUtils.selectedBitmap = BitmapFactory.decodeFile(croppedImagePath);
+                AppUtils.editBitmap = BitmapFactory.decodeFile(croppedImagePath);
                 // When an interstitial is ready, navigation is deferred to the ad's close callback
                 // through nextAction = 2.
                 if (interstitialAd.a()) {
@@ -478,7 +480,7 @@ public class NextActivity extends Activity {
             Uri imageUri = data.getData();
             // start cropping activity for the picked image
            CropImage.activity(imageUri).a(4, 5)
-                   .setGuidelines(CropImageView.Guidelines.ON).a(this);
+                   .setGuidelines(CropImageView.Guidelines.ON).start(this);
 
         }
 
@@ -572,7 +574,7 @@ public class NextActivity extends Activity {
                    if (nextAction == 2) {
                        // The bitmap is decoded again from the saved path because the activity may
                        // have been paused while the ad was shown.
-                       AppUtils.selectedBitmap = BitmapFactory.decodeFile(croppedImagePath);
+                       AppUtils.editBitmap = BitmapFactory.decodeFile(croppedImagePath);
                        Intent intent = new Intent(NextActivity.this, CutOutPainDrawActivity.class);
                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                        startActivity(intent);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -47,8 +49,8 @@ public class ServiceItemAdapter extends
     @Override
     public void onBindViewHolder(ServiceItemHolder holder, int position) {
         holder.nameText.setText(services.get(position).getName());
-        x.e_2.b(context).a(services.get(position).getImageUrl())
-                .a(holder.icon);
+        Picasso.with(context).load(services.get(position).getImageUrl())
+                .into(holder.icon);
     }
 
     @Override
