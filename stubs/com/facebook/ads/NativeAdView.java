@@ -1,0 +1,25 @@
+/* Stand-in for the Facebook Audience Network SDK class NativeAdView: render() gives a grey "Ad" placeholder of the type's height. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public final class NativeAdView {
+
+    public enum Type {
+        HEIGHT_300(300);
+
+        final int heightDp;
+
+        Type(int heightDp) {
+            this.heightDp = heightDp;
+        }
+    }
+
+    private NativeAdView() {
+    }
+
+    public static View render(Context context, NativeAd ad, Type type, NativeAdViewAttributes attributes) {
+        return FakeFacebookAds.placeholder(context, type.heightDp);
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the Facebook Audience Network SDK class NativeBannerAdView: render() gives a grey "Ad" placeholder of the type's height. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public final class NativeBannerAdView {
+
+    public enum Type {
+        HEIGHT_100(100);
+
+        final int heightDp;
+
+        Type(int heightDp) {
+            this.heightDp = heightDp;
+        }
+    }
+
+    private NativeBannerAdView() {
+    }
+
+    public static View render(Context context, NativeBannerAd ad, Type type, NativeAdViewAttributes attributes) {
+        return FakeFacebookAds.placeholder(context, type.heightDp);
+    }
+}
