@@ -613,7 +613,7 @@ public class CutOutPainDrawActivity extends Activity {
                         // This snapshot is taken in a posted runnable, after the preview circle
                         // and dot are reset, so it captures the erased image without the overlays.
                         // Because it runs later, the history size read below does not yet include
-                        // this snapshot.
+                        // this snapshot, so the index set below counts it in advance.
                         undoHistory.add(captureView(drawView));
 
                     }
@@ -627,10 +627,10 @@ public class CutOutPainDrawActivity extends Activity {
 
                 dotPath.addCircle(circleX, circleY, 30, Path.Direction.CW);
                 // Point at the newest history entry and keep the history short
-                historyIndex = undoHistory.size() - 1;
+                historyIndex = undoHistory.size();
                 if (undoHistory.size() >= 5) {
                     undoHistory.remove(0);
-                    historyIndex = undoHistory.size() - 1;
+                    historyIndex = undoHistory.size();
                 }
 
             }

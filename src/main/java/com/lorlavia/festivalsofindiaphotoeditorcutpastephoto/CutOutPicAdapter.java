@@ -102,7 +102,11 @@ public class CutOutPicAdapter extends RecyclerView.Adapter<CutOutPicAdapter.CutO
                             // may point at a different item or be out of range, which the catch
                             // absorbs.
                             if (new File(photoPaths.get(position)).exists()) {
+                                try {
                                     deleteFromMediaStore(context.getContentResolver(), new File(photoPaths.get(position)));
+                                } catch (SecurityException e) {
+                                    // MediaStore throws instead of returning 0 when it holds no row for the file.
+                                }
                                 Toast.makeText(context,
                                         "Photo deleted",
                                         Toast.LENGTH_SHORT)
