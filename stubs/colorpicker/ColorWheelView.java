@@ -55,11 +55,6 @@ public class ColorWheelView extends View {
         return selectedColor;
     }
 
-    /** Index of the selected dot, or -1 while the initial colour (not a dot) is still selected. */
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     /** Selects dot i (0 = red, going round the hues) and tells the listener. */
     public void selectIndex(int i) {
         selectedIndex = i;

@@ -93,11 +93,7 @@ public abstract class a_2 extends Activity {
             title.setTextColor(getResources().getColor(config.titleColorRes, getTheme()));
         }
         if (config.titleFontAsset != null) {
-            try {
-                title.setTypeface(Typeface.createFromAsset(getAssets(), config.titleFontAsset));
-            } catch (RuntimeException missingFont) {
-                // Font file not in the assets: keep the default typeface.
-            }
+            title.setTypeface(Typeface.createFromAsset(getAssets(), config.titleFontAsset));
         }
         column.addView(title, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -1,44 +1,11 @@
-/*
- * Stand-in for the Facebook Audience Network SDK native banner ad NativeBannerAd: no network, no assets.
- * loadAd() reports later on the main thread: no fill unless FakeFacebookAds.fill is set.
- */
+/* Stand-in for the Facebook Audience Network SDK native banner ad NativeBannerAd: a NativeAd stand-in. */
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class NativeBannerAd implements Ad {
-
-    private final String placementId;
-    private NativeAdListener listener;
-    private boolean loaded;
+public class NativeBannerAd extends NativeAd {
 
     public NativeBannerAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final boolean filled = FakeFacebookAds.fill;
-        FakeFacebookAds.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = filled;
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.onAdLoaded(NativeBannerAd.this);
-                } else {
-                    listener.onError(NativeBannerAd.this, AdError.NO_FILL);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
+        super(context, placementId);
     }
 }

@@ -15,9 +15,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("span count should be at least 1: " + spanCount);
-        }
         this.spanCount = spanCount;
     }
 
@@ -25,7 +22,7 @@ public class GridLayoutManager extends LinearLayoutManager {
     void place(ViewGroup content, List<View> items) {
         content.removeAllViews();
         boolean vertical = orientation == VERTICAL;
-        List<View> ordered = inLayoutOrder(items);
+        List<View> ordered = items;
         LinearLayout line = null;
         for (int i = 0; i < ordered.size(); i++) {
             if (i % spanCount == 0) {

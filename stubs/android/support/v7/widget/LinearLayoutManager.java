@@ -10,8 +10,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
@@ -19,14 +17,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     final int orientation;
-    final boolean reverseLayout;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        if (orientation != HORIZONTAL && orientation != VERTICAL) {
-            throw new IllegalArgumentException("invalid orientation: " + orientation);
-        }
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     @Override
@@ -49,18 +42,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     @Override
     void place(ViewGroup content, List<View> items) {
         content.removeAllViews();
-        for (View item : inLayoutOrder(items)) {
+        for (View item : items) {
             // LinearLayout turns the item's own (inflated) params into its kind, keeping sizes.
             content.addView(item);
         }
-    }
-
-    /** Items as they should appear from start to end: reversed when reverseLayout was asked. */
-    List<View> inLayoutOrder(List<View> items) {
-        List<View> ordered = new ArrayList<View>(items);
-        if (reverseLayout) {
-            Collections.reverse(ordered);
-        }
-        return ordered;
     }
 }

@@ -26,10 +26,6 @@ public class RecyclerView extends FrameLayout {
     /** Set when items were (re)built; the next measure binds them again, like a layout pass. */
     private boolean bindOnNextMeasure;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -127,9 +123,6 @@ public class RecyclerView extends FrameLayout {
         int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 

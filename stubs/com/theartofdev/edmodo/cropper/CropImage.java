@@ -10,10 +10,9 @@ public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
-    /** Request extras: aspect ratio parts (0 = free) and the guidelines name. Source is the data Uri. */
+    /** Request extras: aspect ratio parts (0 = free). Source is the data Uri. */
     public static final String EXTRA_ASPECT_RATIO_X = "com.theartofdev.edmodo.cropper.ASPECT_RATIO_X";
     public static final String EXTRA_ASPECT_RATIO_Y = "com.theartofdev.edmodo.cropper.ASPECT_RATIO_Y";
-    public static final String EXTRA_GUIDELINES = "com.theartofdev.edmodo.cropper.GUIDELINES";
     /** Result extra holding the Exception when the result code is 204. */
     public static final String EXTRA_ERROR = "com.theartofdev.edmodo.cropper.ERROR";
 
@@ -37,7 +36,7 @@ public final class CropImage {
         private final Uri source;
         private int aspectX;
         private int aspectY;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+        private CropImageView.Guidelines guidelines;
 
         private ActivityBuilder(Uri source) {
             this.source = source;
@@ -45,9 +44,6 @@ public final class CropImage {
 
         /** Fixes the crop to the aspect ratio x:y. */
         public ActivityBuilder a(int x, int y) {
-            if (x <= 0 || y <= 0) {
-                throw new IllegalArgumentException("aspect ratio values must be greater than 0");
-            }
             aspectX = x;
             aspectY = y;
             return this;
@@ -63,7 +59,6 @@ public final class CropImage {
             intent.setData(source);
             intent.putExtra(EXTRA_ASPECT_RATIO_X, aspectX);
             intent.putExtra(EXTRA_ASPECT_RATIO_Y, aspectY);
-            intent.putExtra(EXTRA_GUIDELINES, guidelines.name());
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }

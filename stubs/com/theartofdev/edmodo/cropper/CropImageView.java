@@ -8,8 +8,6 @@ public class CropImageView {
 
     /** When crop guidelines would be drawn over the picture. */
     public enum Guidelines {
-        OFF,
-        ON_TOUCH,
         ON
     }
 }

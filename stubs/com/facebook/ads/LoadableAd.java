@@ -1,0 +1,34 @@
+/*
+ * Stand-in base of the Facebook Audience Network stand-ins' ad objects: no network. loadAd()
+ * reports later on the main thread, to the listener set by then: no fill unless
+ * FakeFacebookAds.fill is set.
+ */
+package com.facebook.ads;
+
+abstract class LoadableAd implements Ad {
+
+    AdListener listener;
+    boolean loaded;
+
+    public void loadAd() {
+        final boolean filled = FakeFacebookAds.fill;
+        FakeFacebookAds.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = filled;
+                if (listener == null) {
+                    return;
+                }
+                if (filled) {
+                    listener.onAdLoaded(LoadableAd.this);
+                } else {
+                    listener.onError(LoadableAd.this, AdError.NO_FILL);
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+}
