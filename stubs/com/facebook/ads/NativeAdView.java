@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK class NativeAdView: render() gives a grey "Ad" placeholder of the type's height. */
+/* Stand-in for the Facebook Audience Network SDK class NativeAdView: render() gives a grey "Ad" placeholder 300dp tall. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,19 +7,13 @@ import android.view.View;
 public final class NativeAdView {
 
     public enum Type {
-        HEIGHT_300(300);
-
-        final int heightDp;
-
-        Type(int heightDp) {
-            this.heightDp = heightDp;
-        }
+        HEIGHT_300
     }
 
     private NativeAdView() {
     }
 
     public static View render(Context context, NativeAd ad, Type type, NativeAdViewAttributes attributes) {
-        return FakeFacebookAds.placeholder(context, type.heightDp);
+        return FakeFacebookAds.placeholder(context, 300);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK class NativeBannerAdView: render() gives a grey "Ad" placeholder of the type's height. */
+/* Stand-in for the Facebook Audience Network SDK class NativeBannerAdView: render() gives a grey "Ad" placeholder 100dp tall. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,19 +7,13 @@ import android.view.View;
 public final class NativeBannerAdView {
 
     public enum Type {
-        HEIGHT_100(100);
-
-        final int heightDp;
-
-        Type(int heightDp) {
-            this.heightDp = heightDp;
-        }
+        HEIGHT_100
     }
 
     private NativeBannerAdView() {
     }
 
     public static View render(Context context, NativeBannerAd ad, Type type, NativeAdViewAttributes attributes) {
-        return FakeFacebookAds.placeholder(context, type.heightDp);
+        return FakeFacebookAds.placeholder(context, 100);
     }
 }

@@ -4,34 +4,18 @@ package com.google.android.gms.ads.formats;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.google.android.gms.internal.ads.au_2;
+
 public final class b_2 {
 
     private b_2() {
     }
 
     /** An image: a() the drawable, b() its Uri, c() its scale. */
-    public static class b_3 {
-
-        private final Drawable drawable;
-        private final Uri uri;
-        private final double scale;
+    public static class b_3 extends au_2 {
 
         public b_3(Drawable drawable, Uri uri, double scale) {
-            this.drawable = drawable;
-            this.uri = uri;
-            this.scale = scale;
-        }
-
-        public Drawable a() {
-            return drawable;
-        }
-
-        public Uri b() {
-            return uri;
-        }
-
-        public double c() {
-            return scale;
+            super(drawable, uri, scale);
         }
     }
 }
