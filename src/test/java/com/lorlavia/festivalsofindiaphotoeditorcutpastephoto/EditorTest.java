@@ -89,6 +89,15 @@ public class EditorTest {
         idle();
     }
 
+    private void press(View button) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
+        PointF p = new PointF(at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
+        assertTrue("button outside the window", p.x < window.getWidth() && p.y < window.getHeight());
+        tap(window, p);
+    }
+
     private Bitmap background() {
         return ((BitmapDrawable) a.backgroundImage.getDrawable()).getBitmap();
     }
@@ -110,12 +119,11 @@ public class EditorTest {
             assertEquals(counts[i], list.getChildCount());
             ImageView last = (ImageView) ((ViewGroup) list.getChildAt(counts[i] - 1)).getChildAt(0);
             assertNotNull(((BitmapDrawable) last.getDrawable()).getBitmap());
-            a.mainLayout.getChildAt(8 + i).performClick();
+            press(a.mainLayout.getChildAt(8 + i));
             for (int j = 0; j < 4; j++)
                 assertEquals(i == j, a.findViewById(ids[j]).getVisibility() == View.VISIBLE);
         }
-        a.mainLayout.getChildAt(8).performClick();
-        idle();
+        press(a.mainLayout.getChildAt(8));
         tap(a.backgroundList, new PointF(a.backgroundList.getChildAt(2).getLeft() + 5, 5));
         assertTrue(background().sameAs(asset("AppBackground/ipl_2.jpg")));
         a.mixBackgroundList.performItemClick(null, 7, 0);
@@ -182,7 +190,7 @@ public class EditorTest {
 
     @Test
     public void textPictureAddedOnceOnResume() {
-        a.mainLayout.getChildAt(12).performClick();
+        press(a.mainLayout.getChildAt(12));
         Intent next = shadowOf(a).getNextStartedActivity();
         CutOutTextActivity t = Robolectric.buildActivity(CutOutTextActivity.class, next).setup().get();
         View done = ((ViewGroup) t.textInput.getParent()).getChildAt(1);

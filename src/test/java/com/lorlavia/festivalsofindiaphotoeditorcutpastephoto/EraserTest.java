@@ -56,42 +56,51 @@ public class EraserTest {
         AppUtils.editBitmap = null;
     }
 
-    private void touch(float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    private static void touch(View target, float x, float y) {
+        target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idle();
+    }
+
+    private void press(View button) {
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View window = a.getWindow().getDecorView();
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        assertTrue("button outside the window", x < window.getWidth() && y < window.getHeight());
+        touch(window, x, y);
     }
 
     @Test
     public void eraseUndoRedoAndControls() {
         Bitmap mask = v.maskBitmap;
         assertEquals(Color.RED, mask.getPixel(10, 10));
-        touch(144, 300);
+        touch(v, 144, 300);
         assertEquals(0, Color.alpha(mask.getPixel(144, 50)));
         assertEquals(Color.RED, mask.getPixel(144, 300));
-        touch(40, 300);
+        touch(v, 40, 300);
         View undo = root.getChildAt(3), redo = root.getChildAt(4);
-        undo.performClick();
+        press(undo);
         assertEquals(Color.RED, mask.getPixel(40, 50));
         assertEquals(0, Color.alpha(mask.getPixel(144, 50)));
-        undo.performClick();
-        undo.performClick();
+        press(undo);
+        press(undo);
         assertEquals(Color.RED, mask.getPixel(144, 50));
-        redo.performClick();
-        redo.performClick();
-        redo.performClick();
+        press(redo);
+        press(redo);
+        press(redo);
         assertEquals(0, Color.alpha(mask.getPixel(40, 50)));
-        undo.performClick();
+        press(undo);
         assertEquals(Color.RED, mask.getPixel(40, 50));
         for (int i = 0; i < 6; i++)
-            touch(20 + 40 * i, 300);
+            touch(v, 20 + 40 * i, 300);
         assertEquals(5, ((List<?>) ReflectionHelpers.getField(a, "undoHistory")).size());
 
         View eraser = root.getChildAt(2);
-        eraser.performClick();
+        press(eraser);
         assertEquals(View.GONE, root.getChildAt(7).getVisibility());
         assertEquals(View.GONE, root.getChildAt(9).getVisibility());
-        eraser.performClick();
+        press(eraser);
         assertEquals(View.VISIBLE, root.getChildAt(9).getVisibility());
 
         SeekBar hardness = (SeekBar) root.getChildAt(9);
@@ -106,7 +115,7 @@ public class EraserTest {
 
     @Test
     public void galleryPickCropRestartsEraser() throws Exception {
-        root.getChildAt(5).performClick();
+        press(root.getChildAt(5));
         ShadowActivity s = shadowOf(a);
         ShadowActivity.IntentForResult pick = s.getNextStartedActivityForResult();
         assertEquals(1, pick.requestCode);
@@ -132,8 +141,8 @@ public class EraserTest {
 
     @Test
     public void doneSavesCutOutAndOpensEditor() throws Exception {
-        touch(144, 300);
-        root.getChildAt(6).performClick();
+        touch(v, 144, 300);
+        press(root.getChildAt(6));
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             shadowOf(getMainLooper()).idle();
