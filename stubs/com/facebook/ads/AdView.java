@@ -30,14 +30,7 @@ public class AdView extends FrameLayout implements Ad {
                     removeAllViews();
                     addView(FakeFacebookAds.placeholder(getContext(), adSize.heightDp));
                 }
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.onAdLoaded(AdView.this);
-                } else {
-                    listener.onError(AdView.this, AdError.NO_FILL);
-                }
+                FakeFacebookAds.report(listener, AdView.this, filled);
             }
         });
     }

@@ -16,14 +16,7 @@ abstract class LoadableAd implements Ad {
             @Override
             public void run() {
                 loaded = filled;
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.onAdLoaded(LoadableAd.this);
-                } else {
-                    listener.onError(LoadableAd.this, AdError.NO_FILL);
-                }
+                FakeFacebookAds.report(listener, LoadableAd.this, filled);
             }
         });
     }

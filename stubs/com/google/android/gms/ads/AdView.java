@@ -38,14 +38,7 @@ public class AdView extends FrameLayout {
                     removeAllViews();
                     addView(FakeGoogleAds.placeholder(getContext(), adSize.heightDp));
                 }
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.a();
-                } else {
-                    listener.onAdFailedToLoad(FakeGoogleAds.NO_FILL);
-                }
+                FakeGoogleAds.report(listener, filled);
             }
         });
     }

@@ -30,6 +30,18 @@ public final class FakeGoogleAds {
         new Handler(Looper.getMainLooper()).post(callback);
     }
 
+    /** Tells the listener, if any, that the ad loaded or had no fill. */
+    static void report(AdListener listener, boolean filled) {
+        if (listener == null) {
+            return;
+        }
+        if (filled) {
+            listener.a();
+        } else {
+            listener.onAdFailedToLoad(NO_FILL);
+        }
+    }
+
     /** A plain grey "Ad" box, heightDp tall and as wide as its parent. */
     static View placeholder(Context context, int heightDp) {
         TextView view = new TextView(context);

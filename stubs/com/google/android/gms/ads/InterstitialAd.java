@@ -30,14 +30,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 loaded = filled;
-                if (listener == null) {
-                    return;
-                }
-                if (filled) {
-                    listener.a();
-                } else {
-                    listener.onAdFailedToLoad(FakeGoogleAds.NO_FILL);
-                }
+                FakeGoogleAds.report(listener, filled);
             }
         });
     }
