@@ -34,4 +34,10 @@ public class AdView extends FrameLayout implements Ad {
             }
         });
     }
+
+    /** Drops the listener and the shown ad; a load still under way then tells no one. */
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
 }

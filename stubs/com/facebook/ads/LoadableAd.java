@@ -1,7 +1,7 @@
 /*
  * Stand-in base of the Facebook Audience Network stand-ins' ad objects: no network. loadAd()
  * reports later on the main thread, to the listener set by then: no fill unless
- * FakeFacebookAds.fill is set.
+ * FakeFacebookAds.fill is set. destroy() drops the listener and the loaded ad.
  */
 package com.facebook.ads;
 
@@ -23,5 +23,11 @@ abstract class LoadableAd implements Ad {
 
     public boolean isAdLoaded() {
         return loaded;
+    }
+
+    /** Drops the listener and the loaded ad; a load still under way then tells no one. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -390,9 +391,8 @@ public class CutOutPainDrawActivity extends Activity {
         brushSizeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
         brushSizeLabel.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 7, screenHeight / 20));
         hardnessLabel = new TextView(this);
-        // This starting text does not match the bar's starting progress of 25; the label is only
-        // updated once the bar is moved.
-        hardnessLabel.setText("76% Hardness");
+        // Starts at the bar's own progress; the bar's listener updates it once the bar is moved.
+        hardnessLabel.setText(String.valueOf(hardnessSeekBar.getProgress()) + "% Hardness");
         hardnessLabel.setY((int) (screenHeight * 0.79));
         hardnessLabel.setX((int) (screenWidth * .0));
         hardnessLabel.setTextColor(getResources().getColor(R.color.white));
@@ -437,8 +437,10 @@ public class CutOutPainDrawActivity extends Activity {
                     public void a(){
                         super.a();
                         // The fallback banner is added to the layout only after it reports a load,
-                        // so a banner that fails to load never takes up space.
-                        rootLayout.addView(mAdView);
+                        // so a banner that fails to load never takes up space. A refresh reports
+                        // again while it is already added.
+                        if (mAdView.getParent() == null)
+                            rootLayout.addView(mAdView);
                     }});
                 mAdView.setLayoutParams(layoutParams);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -446,7 +448,8 @@ public class CutOutPainDrawActivity extends Activity {
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                rootLayout.addView(adView);
+                if (adView.getParent() == null)
+                    rootLayout.addView(adView);
             }
             @Override
             public void onAdClicked(Ad ad) {
@@ -655,6 +658,7 @@ public class CutOutPainDrawActivity extends Activity {
                 startActivity(intent);
             } else if (resultCode == 204) {
                 Exception error = result.c();
+                Toast.makeText(this, "Crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         if (resultCode == RESULT_OK
@@ -676,8 +680,7 @@ public class CutOutPainDrawActivity extends Activity {
         public SaveTask(Bitmap bitmap) {
             this.bitmap = bitmap;
             // The dialog is shown from the constructor, which runs on the caller's thread.
-            // onPostExecute then dismisses it and opens the next screen whether or not the save
-            // worked.
+            // onPostExecute then dismisses it and opens the next screen if the save worked.
             progressDialog = new ProgressDialog(CutOutPainDrawActivity.this);
             progressDialog.setMessage("Please wait few Second...");
             progressDialog.show();
@@ -693,6 +696,10 @@ public class CutOutPainDrawActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (savedPath.isEmpty()) {
+                Toast.makeText(CutOutPainDrawActivity.this, "Photo not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent i = new Intent(CutOutPainDrawActivity.this, EditCutOutPicActivity.class);
             startActivity(i);
         }

@@ -107,16 +107,16 @@ public class CutOutPicAdapter extends RecyclerView.Adapter<CutOutPicAdapter.CutO
                                 } catch (SecurityException e) {
                                     // MediaStore throws instead of returning 0 when it holds no row for the file.
                                 }
-                                Toast.makeText(context,
-                                        "Photo deleted",
-                                        Toast.LENGTH_SHORT)
-                                        .show();
-                                // Removed from the list only when the file still exists at confirm
-                                // time.
-                                photoPaths.remove(position);
-                                notifyDataSetChanged();
-                                deleteListener.onPhotoDeleted();
                             }
+                            Toast.makeText(context,
+                                    "Photo deleted",
+                                    Toast.LENGTH_SHORT)
+                                    .show();
+                            // Removed from the list even when the file was already removed
+                            // elsewhere, so its broken cell goes too.
+                            photoPaths.remove(position);
+                            notifyDataSetChanged();
+                            deleteListener.onPhotoDeleted();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -55,6 +55,7 @@ import editable.EditableItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class EditCutOutPicActivity extends Activity {
@@ -207,8 +208,8 @@ public class EditCutOutPicActivity extends Activity {
      * nothing.
      */
     public static Bitmap loadAssetBitmap(Context context, String filename) {
-        try {
-            return BitmapFactory.decodeStream(context.getAssets().open(filename));
+        try (InputStream in = context.getAssets().open(filename)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             return null;
         }
@@ -355,6 +356,7 @@ public class EditCutOutPicActivity extends Activity {
 
     public class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
+        String path;
 
         /**
          * The constructor touches views and shows the dialog, so the task must be built on the UI
@@ -369,13 +371,18 @@ public class EditCutOutPicActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            saveBitmap(bitmap);
+            path = saveBitmap(bitmap);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (path.isEmpty()) {
+                saveDialog.dismiss();
+                Toast.makeText(EditCutOutPicActivity.this, "Photo not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             savedLayout.setVisibility(View.VISIBLE);
             savingLayout.setVisibility(View.GONE);
         }
@@ -394,8 +401,6 @@ public class EditCutOutPicActivity extends Activity {
         // The current time in milliseconds makes each save a new file instead of overwriting an
         // earlier one.
         File file = new File(myDir, getResources().getString(R.string.savepicname) + System.currentTimeMillis() + ".jpg");
-        // This is set before writing, so it holds the path even when the write below fails.
-        savedFilePath = file.getPath();
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
@@ -407,6 +412,8 @@ public class EditCutOutPicActivity extends Activity {
                 // indexes the complete file.
                 scanFile(file.toString());
                 path = file.toString();
+                // Set only once the file is written, so it never points at a missing file.
+                savedFilePath = file.getPath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -475,6 +482,7 @@ public class EditCutOutPicActivity extends Activity {
                 backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(cropResultPath), 500, 500, false));
             } else if (resultCode == 204) {
                 Exception error = result.c();
+                Toast.makeText(this, "Crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -773,7 +781,9 @@ public class EditCutOutPicActivity extends Activity {
                     @Override
                     public void a() {
                         super.a();
-                        mainLayout.addView(adMobView);
+                        // A refreshed banner reports again while it is already in the layout.
+                        if (adMobView.getParent() == null)
+                            mainLayout.addView(adMobView);
                     }
                 });
                 adMobView.setLayoutParams(adParams);
@@ -784,8 +794,9 @@ public class EditCutOutPicActivity extends Activity {
             public void onAdLoaded(Ad ad) {
                 // The banner is added to the layout only once it has loaded, so a failed load
                 // leaves no empty view. The AdMob fallback is likewise added from inside its own
-                // listener.
-                mainLayout.addView(bannerAdView);
+                // listener. A refresh reports again while the banner is already added.
+                if (bannerAdView.getParent() == null)
+                    mainLayout.addView(bannerAdView);
             }
 
             @Override
@@ -892,6 +903,9 @@ public class EditCutOutPicActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        bannerAdView.destroy();
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         super.onDestroy();
     }
 

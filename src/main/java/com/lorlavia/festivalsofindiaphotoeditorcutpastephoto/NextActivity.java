@@ -312,6 +312,10 @@ public class NextActivity extends Activity {
          * first list. A malformed entry stops parsing, but the items before it stay.
          */
         protected void parseServices(JSONObject jsonObject) {
+            // Cleared here, on the main thread just before appending, so a fetch that overlaps
+            // another replaces its entries instead of adding them a second time.
+            firstServices.clear();
+            gridServices.clear();
             if (jsonObject != null) {
                 servicesLoaded = true;
                 try {
@@ -363,10 +367,6 @@ public class NextActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Cleared here, before the background work, so onPostExecute never appends to stale
-            // entries.
-            firstServices.clear();
-            gridServices.clear();
 
         }
     }
@@ -649,6 +649,7 @@ public class NextActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 

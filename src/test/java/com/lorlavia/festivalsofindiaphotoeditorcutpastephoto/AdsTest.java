@@ -1,6 +1,7 @@
 package com.lorlavia.festivalsofindiaphotoeditorcutpastephoto;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.FakeFacebookAds;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FakeGoogleAds;
 import com.google.android.gms.ads.VideoController;
@@ -40,6 +42,7 @@ public class AdsTest {
         FakeFacebookAds.fill = false;
         FakeGoogleAds.fill = false;
         NextActivity.firstServices.clear();
+        AppUtils.editBitmap = null;
     }
 
     @Test
@@ -51,6 +54,29 @@ public class AdsTest {
         assertTrue(ad(CutOutAllPicShow.class, R.id.linBanner) instanceof TextView);
         FakeFacebookAds.fill = false;
         assertEquals(1, ((AdView) ad(CutOutAllPicShow.class, R.id.linBanner)).getChildCount());
+    }
+
+    @Test
+    public void reloadedBannersOnEraserAndEditorStayOnce() {
+        AppUtils.editBitmap = Bitmap.createBitmap(8, 10, Bitmap.Config.ARGB_8888);
+        FakeGoogleAds.fill = true;
+        int[] roots = {R.id.FrameLayoutWhole, R.id.mainFrameLayoutCutout};
+        List<Class<? extends Activity>> types = List.of(CutOutPainDrawActivity.class, EditCutOutPicActivity.class);
+        for (int i = 0; i < 2; i++) {
+            for (boolean facebook : new boolean[]{true, false}) {
+                FakeFacebookAds.fill = facebook;
+                ViewGroup root = Robolectric.buildActivity(types.get(i)).setup().get().findViewById(roots[i]);
+                shadowOf(getMainLooper()).idle();
+                int count = root.getChildCount();
+                View banner = root.getChildAt(count - 1);
+                if (facebook)
+                    ((com.facebook.ads.AdView) banner).loadAd();
+                else
+                    ((AdView) banner).loadAd(new AdRequest.Builder().build());
+                shadowOf(getMainLooper()).idle();
+                assertEquals(count, root.getChildCount());
+            }
+        }
     }
 
     @Test

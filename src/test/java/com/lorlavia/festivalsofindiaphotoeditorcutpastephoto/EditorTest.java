@@ -211,18 +211,25 @@ public class EditorTest {
         assertEquals(3, canvas.getChildCount());
     }
 
+    private void save() throws Exception {
+        a.mainLayout.getChildAt(5).performClick();
+        assertTrue(a.saveDialog.isShowing());
+        for (int i = 0; i < 500 && a.saveDialog.isShowing() && a.savedLayout.getVisibility() != View.VISIBLE; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void saveWritesJpegAndOpensShare() throws Exception {
         File dir = new File(ext, a.getString(R.string.app_name));
         assertTrue(dir.createNewFile());
-        assertEquals("", a.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        save();
+        assertFalse(a.saveDialog.isShowing());
+        assertEquals("Photo not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(EditCutOutPicActivity.savedFilePath);
         assertTrue(dir.delete());
-        a.mainLayout.getChildAt(5).performClick();
-        assertTrue(a.saveDialog.isShowing());
-        for (int i = 0; i < 500 && a.savedLayout.getVisibility() != View.VISIBLE; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        save();
         File[] files = dir.listFiles();
         assertEquals(1, files.length);
         BitmapFactory.Options o = new BitmapFactory.Options();
