@@ -489,6 +489,7 @@ public class CutOutPainDrawActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
 
