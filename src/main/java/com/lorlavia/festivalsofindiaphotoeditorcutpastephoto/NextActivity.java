@@ -82,7 +82,7 @@ public class NextActivity extends Activity {
     public static String gridServicesKey = "servicearraygridsecond";
     /**
      * Holds the first six entries of the fetched frame array; gridServices holds the rest. Both
-     * are cleared before every fetch.
+     * are cleared when a fetch result is parsed.
      */
     public static ArrayList<ServiceItem> firstServices = new ArrayList<>();
     public static ArrayList<ServiceItem> gridServices = new ArrayList<>();
@@ -115,7 +115,7 @@ public class NextActivity extends Activity {
      * nothing.
      */
     private boolean addPermissionIfMissing(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option
@@ -128,8 +128,8 @@ public class NextActivity extends Activity {
 
     /**
      * Uses the in-memory list when it is already filled. Otherwise it fetches when online, or
-     * falls back to the list saved in preferences when offline. The receiver is registered on
-     * every call and is never unregistered in this class.
+     * falls back to the list saved in preferences when offline. The receiver registered here is
+     * unregistered in onDestroy.
      */
     private void startLoading()
     {
@@ -142,10 +142,10 @@ public class NextActivity extends Activity {
                 new FetchServicesTask(AppUtils.serviceUrl, this).execute();
             } else {
                 servicesLoaded = false;
-                // The saved list is checked before showGridServices, which reads it again and
+                // The saved list is checked before showSavedServices, which reads it again and
                 // would otherwise hand a null list to the adapter.
                 if(loadServiceList(this,firstServicesKey)!=null)
-                    showGridServices(this);
+                    showSavedServices(this);
             }
         }
         else
@@ -187,7 +187,7 @@ public class NextActivity extends Activity {
 
     private void setupRecyclerView() {
 
-        serviceRecycler = (RecyclerView)findViewById(R.id.servicedata);
+        serviceRecycler = findViewById(R.id.servicedata);
         serviceRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
     }
@@ -211,8 +211,8 @@ public class NextActivity extends Activity {
         else {
             // The move result is not checked, so an empty cursor makes getString fail.
             cursor.moveToFirst();
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            res = cursor.getString(columnIndex);
             cursor.close();
         }
         return res;
@@ -409,7 +409,7 @@ public class NextActivity extends Activity {
             public void onItemClick(View view, int position) {
                 if (AppUtils.isOnline(NextActivity.this)) {
                     try {
-                        Uri webpage = Uri.parse(firstServices.get(position).getLink().toString());
+                        Uri webpage = Uri.parse(firstServices.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -425,10 +425,10 @@ public class NextActivity extends Activity {
     }
 
     /**
-     * Despite its name, it shows the list saved under firstServicesKey. It reloads that list from
-     * preferences on each click to find the link.
+     * Shows the list saved under firstServicesKey. It reloads that list from preferences on each
+     * click to find the link.
      */
-    void showGridServices(Context context)
+    void showSavedServices(Context context)
     {
 
         serviceAdapter = new ServiceItemAdapter(context,
@@ -437,7 +437,7 @@ public class NextActivity extends Activity {
             public void onItemClick(View view, int position) {
                 if (AppUtils.isOnline(NextActivity.this)) {
                     try {
-                        Uri webpage = Uri.parse(loadServiceList(NextActivity.this,firstServicesKey).get(position).getLink().toString());
+                        Uri webpage = Uri.parse(loadServiceList(NextActivity.this,firstServicesKey).get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -453,7 +453,7 @@ public class NextActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // handle result of CropImageActivity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                  croppedImagePath=getRealPathFromUri(result.b());
@@ -470,7 +470,7 @@ public class NextActivity extends Activity {
                 }
 
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.c();
             }
         }
@@ -514,30 +514,30 @@ public class NextActivity extends Activity {
 
 
         setContentView(R.layout.nextactivity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
     /* List of permissions we like to ask */
-            List<String> permissions_list = new ArrayList<>();
+            List<String> permissionsList = new ArrayList<>();
 
     /* Reference to Display Message */
-            String pDisplayMessage = "";
+            String displayMessage = "";
 
             // Names are appended only for permissions that are missing and for which no rationale
             // applies. The message is built but not shown here.
-            if (!addPermissionIfMissing(permissions_list, android.Manifest.permission.READ_EXTERNAL_STORAGE))
-                pDisplayMessage += "Read";
+            if (!addPermissionIfMissing(permissionsList, android.Manifest.permission.READ_EXTERNAL_STORAGE))
+                displayMessage += "Read";
 
-            if (!addPermissionIfMissing(permissions_list, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                pDisplayMessage += "Write";
+            if (!addPermissionIfMissing(permissionsList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                displayMessage += "Write";
 
-            if (permissions_list.size() > 0) {
-                requestPermissions(permissions_list.toArray(new String[permissions_list.size()]), 123);
+            if (permissionsList.size() > 0) {
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 123);
             }
         }
-        nativeAdContainer =(LinearLayout)findViewById(R.id.linNative);
+        nativeAdContainer = findViewById(R.id.linNative);
 
-        itemRecyclerLayout =(LinearLayout)findViewById(R.id.itemrecy);
-        dataNameView =(TextView) findViewById(R.id.dataname);
+        itemRecyclerLayout = findViewById(R.id.itemrecy);
+        dataNameView = findViewById(R.id.dataname);
 
         // Hides the service row when offline at creation. The receiver can later trigger a retry
         // but does not change this visibility.
@@ -617,7 +617,7 @@ public class NextActivity extends Activity {
 
             }
         });
-        ImageView rateClick =(ImageView) findViewById(R.id.rateclick);
+        ImageView rateClick = findViewById(R.id.rateclick);
         rateClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.lorlavia.festivalsofindiaphotoeditorcutpastephoto;
 
 import android.content.Intent;
+import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -10,7 +11,7 @@ public class SplashFirstAnimation extends ec.a_2 {
 
     @Override
     public void a(ed.a_2 config) {
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         g().b();
         config.g(R.color.splashcolor);
