@@ -40,28 +40,26 @@ public class CutOutAllPicShow extends Activity {
 		imagePaths.clear();
 		// listFiles returns null when the folder is missing or unreadable; the list then stays
 		// empty.
-		File[] Images = new File(Environment.getExternalStorageDirectory()
+		File[] images = new File(Environment.getExternalStorageDirectory()
 				.toString(), "/" + folderName).listFiles();
 
-		if (Images != null) {
+		if (images != null) {
 
-			for (int i = 0; i < Images.length; i++) {
+			for (int i = 0; i < images.length; i++) {
 
-				if (Images[i].isFile()) {
+				if (images[i].isFile()) {
 
-					System.out.println("File " + Images[i].getName());
+					System.out.println("File " + images[i].getName());
 
 					// Matches ".jpg" anywhere in the name and is case-sensitive, so "a.jpg.tmp"
 					// passes and "A.JPG" does not.
-					if (Images[i].getName().contains(".jpg")) {
+					if (images[i].getName().contains(".jpg")) {
 						// Files of 1024 bytes or less are skipped; a 1024-byte file is excluded
 						// and a 1025-byte file is kept.
-						if (new File(Images[i].getPath().toString()).length() > 1024l) {
-							imagePaths.add(Images[i].getPath());
+						if (images[i].length() > 1024L) {
+							imagePaths.add(images[i].getPath());
 						}
 					}
-				} else {
-					Images[i].isDirectory();
 				}
 			}
 		}
@@ -102,7 +100,7 @@ public class CutOutAllPicShow extends Activity {
 	}
 
 	protected void loadBannerAd() {
-		bannerLayout = (LinearLayout) findViewById(R.id.linBanner);
+		bannerLayout = findViewById(R.id.linBanner);
 		bgColor = Color.parseColor("#F3F1F1");
 		titleColor = Color.DKGRAY;
 		buttonColor = Color.BLUE;
@@ -136,7 +134,7 @@ public class CutOutAllPicShow extends Activity {
 					public void a() {
 						super.a();
 
-						LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linBanner);
+						LinearLayout linearLayout = findViewById(R.id.linBanner);
 
 						linearLayout.removeAllViews();
 						// Add the AdMobView to the view hierarchy.
@@ -186,12 +184,12 @@ public class CutOutAllPicShow extends Activity {
 
 		selectedPaths = new ArrayList<String>();
 
-		picList = (RecyclerView) findViewById(R.id.GetAllPic);
+		picList = findViewById(R.id.GetAllPic);
 
 		picList.setLayoutManager(new GridLayoutManager(this, 2,
 				RecyclerView.VERTICAL, false));
 
-		noPicView = (ImageView) findViewById(R.id.noPic);
+		noPicView = findViewById(R.id.noPic);
 
 		imagePaths.clear();
 		// loadImages clears the list itself and returns the same static instance, so the adapter
@@ -208,13 +206,13 @@ public class CutOutAllPicShow extends Activity {
 					@Override
 					public void onItemClick(View view, int position) {
 
-						Intent profileIntent = new Intent(
+						Intent sharePicIntent = new Intent(
 								getApplicationContext(), CutOutSharePic.class);
 						// The position indexes the static list, which another loadImages call can
 						// clear or refill.
 						AppUtils.selectedImagePath = imagePaths.get(position);
-						profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						startActivity(profileIntent);
+						sharePicIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						startActivity(sharePicIntent);
 					}
 				});
 
@@ -227,7 +225,7 @@ public class CutOutAllPicShow extends Activity {
 			noPicView.setVisibility(View.VISIBLE);
 		}
 
-		backButton = (ImageView) findViewById(R.id.backactvity);
+		backButton = findViewById(R.id.backactvity);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

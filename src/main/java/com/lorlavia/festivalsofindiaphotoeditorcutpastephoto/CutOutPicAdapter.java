@@ -81,9 +81,9 @@ public class CutOutPicAdapter extends RecyclerView.Adapter<CutOutPicAdapter.CutO
     public void onBindViewHolder(CutOutPicHolder holder, final int position) {
         // Each cell is a square half the screen width. For example, a 1080 px screen gives 540 x
         // 540 px cells.
-        int screenWidth = AppUtils.getScreenWidth(context)/2;
-        holder.photoView.getLayoutParams().width = screenWidth;
-        holder.photoView.getLayoutParams().height = screenWidth;
+        int cellSize = AppUtils.getScreenWidth(context)/2;
+        holder.photoView.getLayoutParams().width = cellSize;
+        holder.photoView.getLayoutParams().height = cellSize;
 
         Picasso.with(context).load(new File(photoPaths.get(position)))
                 .into(holder.photoView);
@@ -153,8 +153,8 @@ public class CutOutPicAdapter extends RecyclerView.Adapter<CutOutPicAdapter.CutO
         ImageView deleteButton;
         public CutOutPicHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.selectParticularyPic);
-            deleteButton = (ImageView) itemView.findViewById(R.id.deleteparticularitem);
+            photoView = itemView.findViewById(R.id.selectParticularyPic);
+            deleteButton = itemView.findViewById(R.id.deleteparticularitem);
 
         }
 

@@ -69,8 +69,8 @@ public class ServiceItemAdapter extends
 
         public ServiceItemHolder(View itemView) {
             super(itemView);
-            icon = (CircleImageView) itemView.findViewById(R.id.serviceicon);
-            nameText = (TextView) itemView.findViewById(R.id.serviceitemname);
+            icon = itemView.findViewById(R.id.serviceicon);
+            nameText = itemView.findViewById(R.id.serviceitemname);
 
 
         }
