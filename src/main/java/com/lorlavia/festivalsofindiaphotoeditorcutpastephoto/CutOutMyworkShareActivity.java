@@ -63,7 +63,7 @@ public class CutOutMyworkShareActivity extends Activity {
 	}
 
 	protected void loadBannerAd() {
-		bannerLayout = (LinearLayout) findViewById(R.id.linBanner);
+		bannerLayout = findViewById(R.id.linBanner);
 		bgColor = Color.parseColor("#F3F1F1");
 		titleColor = Color.DKGRAY;
 		buttonColor = Color.BLUE;
@@ -99,7 +99,7 @@ public class CutOutMyworkShareActivity extends Activity {
 					public void a() {
 						super.a();
 
-						LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linBanner);
+						LinearLayout linearLayout = findViewById(R.id.linBanner);
 
 						linearLayout.removeAllViews();
 						// Add the AdMobView to the view hierarchy.
@@ -143,10 +143,10 @@ public class CutOutMyworkShareActivity extends Activity {
 		// with CLEAR_TOP.
 		super.onBackPressed();
 
-		Intent startwp = new Intent(getApplicationContext(),
+		Intent eraserIntent = new Intent(getApplicationContext(),
 				CutOutPainDrawActivity.class);
-		startwp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(startwp);
+		eraserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(eraserIntent);
 
 	}
 
@@ -155,7 +155,7 @@ public class CutOutMyworkShareActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cutoutmakeimageshare);
 
-		itemLayout = (LinearLayout) findViewById(R.id.itemrecy);
+		itemLayout = findViewById(R.id.itemrecy);
 		loadBannerAd();
 
 		// Network state is read once here; the services row stays hidden or shown until the
@@ -168,11 +168,11 @@ public class CutOutMyworkShareActivity extends Activity {
 			itemLayout.setVisibility(View.GONE);
 		}
 
-		ImageView cuttedImage = (ImageView) findViewById(R.id.showpic);
+		ImageView cuttedImage = findViewById(R.id.showpic);
 		// Both the preview and the share actions use the static savedFilePath that
 		// EditCutOutPicActivity set.
 		Picasso.with(this).load(new File(EditCutOutPicActivity.savedFilePath)).into(cuttedImage);
-		ImageView setAsProfilePic = (ImageView) findViewById(R.id.imageprofilepic);
+		ImageView setAsProfilePic = findViewById(R.id.imageprofilepic);
 		setAsProfilePic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -198,7 +198,7 @@ public class CutOutMyworkShareActivity extends Activity {
 			}
 
 		});
-		ImageView shareImageWith = (ImageView) findViewById(R.id.imagesharepic);
+		ImageView shareImageWith = findViewById(R.id.imagesharepic);
 		shareImageWith.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -214,21 +214,21 @@ public class CutOutMyworkShareActivity extends Activity {
 
 		});
 
-		ImageView backNextActiviy = (ImageView) findViewById(R.id.backcoutoutactivity);
-		backNextActiviy.setOnClickListener(new View.OnClickListener() {
+		ImageView backToEraser = findViewById(R.id.backcoutoutactivity);
+		backToEraser.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
-				Intent startwp = new Intent(getApplicationContext(),
+				Intent eraserIntent = new Intent(getApplicationContext(),
 						CutOutPainDrawActivity.class);
-				startwp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(startwp);
+				eraserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(eraserIntent);
 
 			}
 
 		});
 
-		recyclerView = (RecyclerView) findViewById(R.id.servicedata);
+		recyclerView = findViewById(R.id.servicedata);
 		recyclerView.setLayoutManager(new LinearLayoutManager(
 				CutOutMyworkShareActivity.this, LinearLayoutManager.HORIZONTAL,
 				false));
@@ -250,8 +250,7 @@ public class CutOutMyworkShareActivity extends Activity {
 									// in the empty catch, so the click does nothing.
 									Uri uri = Uri
 											.parse(NextActivity.gridServices
-													.get(position).getLink()
-													.toString());
+													.get(position).getLink());
 									Intent intent = new Intent(
 											Intent.ACTION_VIEW, uri);
 									startActivity(intent);
@@ -289,8 +288,8 @@ public class CutOutMyworkShareActivity extends Activity {
 
 				// view the recycler
 				try {
-					// The stored list is read again here and on every click, and items are cast to
-					// ServiceItem when clicked.
+					// The stored list is read again here and on every click, and items are looked up
+					// by position when clicked.
 					shareAdapter = new ServiceItemAdapter(
 							CutOutMyworkShareActivity.this,
 							NextActivity.loadServiceList(
@@ -305,12 +304,11 @@ public class CutOutMyworkShareActivity extends Activity {
 											// Position indexes a freshly loaded list, which
 											// assumes it still matches what the adapter shows.
 											Uri uri = Uri
-													.parse(((ServiceItem) NextActivity.loadServiceList(
+													.parse(NextActivity.loadServiceList(
 															getApplicationContext(),
 															NextActivity.gridServicesKey)
-															.get(position))
-															.getLink()
-															.toString());
+															.get(position)
+															.getLink());
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW, uri);
 											startActivity(intent);
