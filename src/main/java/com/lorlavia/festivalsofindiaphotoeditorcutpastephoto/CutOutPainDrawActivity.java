@@ -80,7 +80,7 @@ public class CutOutPainDrawActivity extends Activity {
     // Saves the bitmap as a PNG on external storage
     public String saveBitmap(Bitmap fullSizeBitmap) {
         // The same file name is always used, so each save overwrites the previous one.
-        File savedPhoto = new File(Environment.getExternalStorageDirectory(), "/TempEraserPic" + ".png");
+        File savedPhoto = new File(Environment.getExternalStorageDirectory(), "/TempEraserPic.png");
         try {
             FileOutputStream foStream = new FileOutputStream(savedPhoto);
             try {
@@ -101,16 +101,16 @@ public class CutOutPainDrawActivity extends Activity {
     }
     //get path from uri
     public String getPathFromUri(Uri selectedImage) {
-        Cursor cursor = getContentResolver().query(selectedImage, new String[] { "_data" }, null,
+        Cursor cursor = getContentResolver().query(selectedImage, new String[] { MediaStore.Images.Media.DATA }, null,
                 null, null);
         // If the content resolver returns no cursor, the path is taken straight from the URI.
         if (cursor == null) {
             return selectedImage.getPath();
         } else {
             cursor.moveToFirst();
-            String str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             cursor.close();
-            return str;
+            return path;
         }
     }
     //scan file
@@ -164,7 +164,7 @@ public class CutOutPainDrawActivity extends Activity {
         screenHeight = display.getHeight();
         setContentView(R.layout.cutoutpaintdraw);
 
-        rootLayout = (FrameLayout) findViewById(R.id.FrameLayoutWhole);
+        rootLayout = findViewById(R.id.FrameLayoutWhole);
         drawView = new DrawView(CutOutPainDrawActivity.this);
 
         // Screens up to 1080 px wide get a view 90% of the screen width, and wider screens get
@@ -202,7 +202,7 @@ public class CutOutPainDrawActivity extends Activity {
         eraserButton = new ImageView(this);
         eraserButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, (screenWidth / 4) * 4 / 7));
         eraserButton.setBackgroundResource(R.drawable.ic_eraser_selector);
-        eraserButton.setX((float) (0));
+        eraserButton.setX(0);
         eraserButton.setY((screenHeight - (screenWidth / 4) * 4 / 5));
         eraserButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,8 +291,8 @@ public class CutOutPainDrawActivity extends Activity {
                         // saved into the output image.
                         drawView.brushPath.reset();
                         drawView.dotPath.reset();
-                        Bitmap brush_caputredBitmap = captureView(drawView);
-                        new SaveTask(brush_caputredBitmap).execute();
+                        Bitmap capturedBitmap = captureView(drawView);
+                        new SaveTask(capturedBitmap).execute();
                     }
 
                 });
@@ -306,7 +306,7 @@ public class CutOutPainDrawActivity extends Activity {
         offsetSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenHeight / 20));
         offsetSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar s, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 offsetDistance = progress;
 
                 drawView.updateBrushPreview(offsetDistance, brushRadius);
@@ -328,8 +328,8 @@ public class CutOutPainDrawActivity extends Activity {
         brushSizeSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 48 / 100, screenHeight / 20));
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                brushRadius = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                brushRadius = progress;
 
                 drawView.updateBrushPreview(offsetDistance, brushRadius);
             }
@@ -353,14 +353,14 @@ public class CutOutPainDrawActivity extends Activity {
         hardnessSeekBar.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 9 / 10, screenHeight / 20));
         hardnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                hardnessLabel.setText(String.valueOf(i) + "% Hardness");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                hardnessLabel.setText(String.valueOf(progress) + "% Hardness");
 
-                if (i != 100) {
+                if (progress != 100) {
                     // The blur radius is 100 minus the hardness, so 25% hardness gives a 75 px
                     // soft edge. At 100% the previous filter is left in place, because a blur
                     // radius of zero is not a valid value for BlurMaskFilter.
-                    drawView.eraserPaint.setMaskFilter(new BlurMaskFilter(100 - i, BlurMaskFilter.Blur.NORMAL));
+                    drawView.eraserPaint.setMaskFilter(new BlurMaskFilter(100 - progress, BlurMaskFilter.Blur.NORMAL));
                 }
             }
 
@@ -429,22 +429,22 @@ public class CutOutPainDrawActivity extends Activity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Fall back to a Google banner when the Facebook banner fails
-                final com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(CutOutPainDrawActivity.this);
-                mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
-                mAdView.setAdUnitId(getResources().getString(R.string.BannerAdID));
-                mAdView.setAdListener(new com.google.android.gms.ads.AdListener(){
+                final com.google.android.gms.ads.AdView fallbackAdView = new com.google.android.gms.ads.AdView(CutOutPainDrawActivity.this);
+                fallbackAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                fallbackAdView.setAdUnitId(getResources().getString(R.string.BannerAdID));
+                fallbackAdView.setAdListener(new com.google.android.gms.ads.AdListener(){
                     @Override
                     public void a(){
                         super.a();
                         // The fallback banner is added to the layout only after it reports a load,
                         // so a banner that fails to load never takes up space. A refresh reports
                         // again while it is already added.
-                        if (mAdView.getParent() == null)
-                            rootLayout.addView(mAdView);
+                        if (fallbackAdView.getParent() == null)
+                            rootLayout.addView(fallbackAdView);
                     }});
-                mAdView.setLayoutParams(layoutParams);
+                fallbackAdView.setLayoutParams(layoutParams);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                mAdView.loadAd(adRequest);
+                fallbackAdView.loadAd(adRequest);
             }
             @Override
             public void onAdLoaded(Ad ad) {
@@ -521,19 +521,19 @@ public class CutOutPainDrawActivity extends Activity {
             setFocusableInTouchMode(true);
             this.setOnTouchListener(this);
             this.setBackgroundColor(Color.TRANSPARENT);
-            int maskwidth = screenWidth;
-            int maskheight = screenHeight;
+            int maskWidth = screenWidth;
+            int maskHeight = screenHeight;
             if (screenWidth <= 1080) {
-                maskwidth = (int) (screenWidth * 0.9);
-                maskheight = (int) (screenHeight * 0.9);
+                maskWidth = (int) (screenWidth * 0.9);
+                maskHeight = (int) (screenHeight * 0.9);
             } else {
-                maskwidth = (int) (screenWidth * .5);
-                maskheight = (int) (screenHeight * .5);
+                maskWidth = (int) (screenWidth * .5);
+                maskHeight = (int) (screenHeight * .5);
             }
             // The mask is 90% (or 50%) of the screen in both width and height. That makes it
             // taller than the drawing view, whose height is width×5/4, so the lower part of the
             // mask is never shown on screen.
-            maskBitmap = Bitmap.createBitmap(maskwidth, maskheight, Bitmap.Config.ARGB_8888);
+            maskBitmap = Bitmap.createBitmap(maskWidth, maskHeight, Bitmap.Config.ARGB_8888);
             // drawCanvas is created here, inside the DrawView constructor, so onCreate must build
             // drawView before it draws the scaled image or the undo and redo handlers use
             // drawCanvas.
@@ -647,7 +647,7 @@ public class CutOutPainDrawActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 imagePath = getPathFromUri(result.b());
@@ -657,7 +657,7 @@ public class CutOutPainDrawActivity extends Activity {
                 // sets up a fresh history.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.c();
                 Toast.makeText(this, "Crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
