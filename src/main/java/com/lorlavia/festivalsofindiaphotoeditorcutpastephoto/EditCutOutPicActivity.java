@@ -80,7 +80,7 @@ public class EditCutOutPicActivity extends Activity {
     public static StickerView selectedSticker;
     private ArrayList<View> addedViews;
     private ImageView eraserButton, textColorButton, galleryButton, saveIcon,
-            backgroundButton, backgroundButton2;
+            backgroundButton, mixBackgroundButton;
     private ImageView stickerButton, emojiButton, textButton;
     FrameLayout mainLayout;
     private String cropResultPath;
@@ -112,7 +112,7 @@ public class EditCutOutPicActivity extends Activity {
             // A new view is inflated and its image decoded for every call. convertView is not
             // reused.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.SquareImage);
+            ImageView img = view.findViewById(R.id.SquareImage);
             img.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppBackground/ipl_" + position + ".jpg"));
             // The image's id is set to its list position.
             img.setId(position);
@@ -141,7 +141,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.SquareImage);
+            ImageView img = view.findViewById(R.id.SquareImage);
             img.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixBackground/mix_" + position + ".jpg"));
             img.setId(position);
             return view;
@@ -168,7 +168,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.SquareImage);
+            ImageView img = view.findViewById(R.id.SquareImage);
             img.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppStickers/apsticker_" + position + ".png"));
             img.setId(position);
             return view;
@@ -195,7 +195,7 @@ public class EditCutOutPicActivity extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cutoutsquareimagelayout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.SquareImage);
+            ImageView img = view.findViewById(R.id.SquareImage);
             img.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixStickers/sticker_" + position + ".png"));
             img.setId(position);
             return view;
@@ -239,9 +239,9 @@ public class EditCutOutPicActivity extends Activity {
         saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         saveDialog.setCancelable(false);
         saveDialog.setContentView(R.layout.save_dialog);
-        savingLayout = (LinearLayout) saveDialog.findViewById(R.id.lin1);
-        savedLayout = (LinearLayout) saveDialog.findViewById(R.id.lin2);
-        saveButton = (Button) saveDialog.findViewById(R.id.btnSave);
+        savingLayout = saveDialog.findViewById(R.id.lin1);
+        savedLayout = saveDialog.findViewById(R.id.lin2);
+        saveButton = saveDialog.findViewById(R.id.btnSave);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -269,7 +269,7 @@ public class EditCutOutPicActivity extends Activity {
      * Keeps at most one item in edit mode. The previous sticker and any selected editable item are
      * switched off before the new sticker is switched on.
      */
-    private void selectSticker(StickerView st) {
+    private void selectSticker(StickerView sticker) {
         // handle select sticker
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
@@ -277,8 +277,8 @@ public class EditCutOutPicActivity extends Activity {
         if (selectedEditable != null) {
             selectedEditable.setInEdit(false);
         }
-        selectedSticker = st;
-        // st must not be null.
+        selectedSticker = sticker;
+        // sticker must not be null.
         selectedSticker.setInEdit(true);
     }
 
@@ -443,21 +443,21 @@ public class EditCutOutPicActivity extends Activity {
      * Kept in a field because the client callbacks below need to reach the connection that was
      * created for them.
      */
-    MediaScannerConnection ms;
+    MediaScannerConnection mediaScanner;
 
     public void scanFile(final String path) {
-        // Each call replaces ms. The connection scans one path and disconnects once that scan
-        // completes.
-        ms = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
+        // Each call replaces mediaScanner. The connection scans one path and disconnects once that
+        // scan completes.
+        mediaScanner = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
             public void onMediaScannerConnected() {
-                ms.scanFile(path, null);
+                mediaScanner.scanFile(path, null);
             }
 
             public void onScanCompleted(String path, Uri uri) {
-                ms.disconnect();
+                mediaScanner.disconnect();
             }
         });
-        ms.connect();
+        mediaScanner.connect();
     }
 
     @Override
@@ -471,16 +471,15 @@ public class EditCutOutPicActivity extends Activity {
                     .start(EditCutOutPicActivity.this);
         }
         // result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri_Image = result.b();
-                cropResultPath = getPathFromUri(resultUri_Image);
+                cropResultPath = getPathFromUri(result.b());
                 // The crop is forced to 500×500 whatever its aspect ratio, with no filtering. A
                 // null decode, for example from an unreadable path, makes createScaledBitmap
                 // throw.
                 backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(cropResultPath), 500, 500, false));
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.c();
                 Toast.makeText(this, "Crop failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -495,14 +494,14 @@ public class EditCutOutPicActivity extends Activity {
         screenHeight = display.getHeight();
         setContentView(R.layout.editcutoutpiclayout);
         setupSaveDialog();
-        mainLayout = (FrameLayout) findViewById(R.id.mainFrameLayoutCutout);
+        mainLayout = findViewById(R.id.mainFrameLayoutCutout);
        /*..............Top Options..............*/
         //Eraser Button
         eraserButton = new ImageView(this);
         // Top buttons are a fifth of the screen wide, and their height is that width × 3 / 4.5.
         // For a width of 1080: 216 wide, 216 × 3 / 4.5 = 144 high. The division by 5 is an integer
         // division.
-        eraserButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        eraserButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         eraserButton.setBackgroundResource(R.drawable.ic_eraser_brush_selector);
         eraserButton.setX(0);
         eraserButton.setY(0);
@@ -515,11 +514,11 @@ public class EditCutOutPicActivity extends Activity {
 
         //Launch ColorPicker
         textColorButton = new ImageView(this);
-        textColorButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        textColorButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         textColorButton.setBackgroundResource(R.drawable.ic_text_color_selector);
         // Top buttons sit at quarter widths: 0, 270, 540 and 810 for a width of 1080. The button
         // width is only a fifth, so gaps are left between them.
-        textColorButton.setX((int) (screenWidth * 1 / 4));
+        textColorButton.setX(screenWidth / 4);
         textColorButton.setY(0);
         textColorButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -540,11 +539,10 @@ public class EditCutOutPicActivity extends Activity {
                                 // Formatting as #aarrggbb keeps all eight hex digits, alpha
                                 // included, so parseColor gets back the same colour that was
                                 // picked.
-                                String s = String.format("#%08x", backgroundColor);
                                 // The bitmap is cleared so the background colour behind it becomes
                                 // visible.
                                 backgroundImage.setImageBitmap(null);
-                                backgroundImage.setBackgroundColor(Color.parseColor(s));
+                                backgroundImage.setBackgroundColor(Color.parseColor(String.format("#%08x", backgroundColor)));
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -558,7 +556,7 @@ public class EditCutOutPicActivity extends Activity {
 
         //Fetch Picture From Gallery
         galleryButton = new ImageView(this);
-        galleryButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        galleryButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         galleryButton.setBackgroundResource(R.drawable.ic_gallery_selector);
         galleryButton.setX(screenWidth / 2);
         galleryButton.setY(0);
@@ -571,9 +569,9 @@ public class EditCutOutPicActivity extends Activity {
 
         //Save Final Image
         saveIcon = new ImageView(this);
-        saveIcon.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        saveIcon.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         saveIcon.setBackgroundResource(R.drawable.ic_save_selector);
-        saveIcon.setX((int) (screenWidth * 3 / 4));
+        saveIcon.setX(screenWidth * 3 / 4);
         saveIcon.setY(0);
         saveIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -657,10 +655,10 @@ public class EditCutOutPicActivity extends Activity {
        /*..................Bottom Options..................*/
         //Background
         backgroundButton = new ImageView(this);
-        backgroundButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        backgroundButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         // This replaces the params set just above, so this button's height is width × 3 / 5: 129
         // for a width of 1080.
-        backgroundButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 5)));
+        backgroundButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (screenWidth / 5) * 3 / 5));
         backgroundButton.setBackgroundResource(R.drawable.ic_background_selector);
         backgroundButton.setX(0);
         // Bottom row y is screenHeight − (screenWidth/4) × 3 / 3.9. For 1080×1920: 1920 − 810/3.9
@@ -677,12 +675,12 @@ public class EditCutOutPicActivity extends Activity {
             }
         });
         //Mix Photos As BackgroundImage
-        backgroundButton2 = new ImageView(this);
-        backgroundButton2.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
-        backgroundButton2.setBackgroundResource(R.drawable.ic_background_selector2);
-        backgroundButton2.setX((int) screenWidth / 5);
-        backgroundButton2.setY((float) (screenHeight - (screenWidth / 4) * 3 / 3.8));
-        backgroundButton2.setOnClickListener(new View.OnClickListener() {
+        mixBackgroundButton = new ImageView(this);
+        mixBackgroundButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
+        mixBackgroundButton.setBackgroundResource(R.drawable.ic_background_selector2);
+        mixBackgroundButton.setX(screenWidth / 5);
+        mixBackgroundButton.setY((float) (screenHeight - (screenWidth / 4) * 3 / 3.8));
+        mixBackgroundButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mixBackgroundList.setVisibility(View.VISIBLE);
                 backgroundList.setVisibility(View.GONE);
@@ -693,7 +691,7 @@ public class EditCutOutPicActivity extends Activity {
 
         //Sticker Button
         stickerButton = new ImageView(this);
-        stickerButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        stickerButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         stickerButton.setBackgroundResource(R.drawable.ic_sticker_selector);
         // x = 1080 / 2.5 = 432. The emoji button is at 1080 × 3 / 5 = 648.
         stickerButton.setX((float) (screenWidth / 2.5));
@@ -709,9 +707,9 @@ public class EditCutOutPicActivity extends Activity {
 
         //Emoji Button
         emojiButton = new ImageView(this);
-        emojiButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        emojiButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         emojiButton.setBackgroundResource(R.drawable.ic_emoji_selector);
-        emojiButton.setX((int) (screenWidth * 3 / 5));
+        emojiButton.setX(screenWidth * 3 / 5);
         emojiButton.setY((float) (screenHeight - (screenWidth / 4) * 3 / 3.8));
         emojiButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -724,7 +722,7 @@ public class EditCutOutPicActivity extends Activity {
 
         //Add Text On Image
         textButton = new ImageView(this);
-        textButton.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 5), (int) (((screenWidth / 5)) * 3 / 4.5)));
+        textButton.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 5, (int) ((screenWidth / 5) * 3 / 4.5)));
         textButton.setBackgroundResource(R.drawable.ic_text_selector);
         // x = 1080 × 3 / 3.8 ≈ 853. With a width of 216, this button ends at about 1069.
         textButton.setX((float) (screenWidth * 3 / 3.8));
@@ -747,7 +745,7 @@ public class EditCutOutPicActivity extends Activity {
                         screenWidth,
                         screenWidth));
         canvasLayout.setBackgroundColor(Color.DKGRAY);
-        canvasLayout.setY((int) (screenHeight / 10));
+        canvasLayout.setY(screenHeight / 10);
 
         /*........Add Views In Main Fram Layout........*/
         mainLayout.addView(galleryButton);
@@ -756,7 +754,7 @@ public class EditCutOutPicActivity extends Activity {
         mainLayout.addView(textColorButton);
 
         mainLayout.addView(backgroundButton);
-        mainLayout.addView(backgroundButton2);
+        mainLayout.addView(mixBackgroundButton);
         mainLayout.addView(stickerButton);
         mainLayout.addView(emojiButton);
         mainLayout.addView(textButton);
@@ -817,7 +815,7 @@ public class EditCutOutPicActivity extends Activity {
        /*..............Set BackgroundImage To Canvas..............*/
         backgroundImage = new ImageView(this);
         backgroundImage.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppBackground/ipl_1.jpg"));
-        backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * 4 / 4)));
+        backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth));
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -837,67 +835,63 @@ public class EditCutOutPicActivity extends Activity {
 
         /*Square Horizontal List View*/
             /*backgroundList*/
-        backgroundList = (HorizontalListView) findViewById(R.id.Bghorizontal);
+        backgroundList = findViewById(R.id.Bghorizontal);
         backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The click position picks the same asset file the adapter showed at that
                 // position, so the two file name patterns must stay identical.
-                backgroundImage.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppBackground/ipl_" + arg2 + ".jpg"));
+                backgroundImage.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "AppBackground/ipl_" + position + ".jpg"));
             }
         });
         backgroundList.setAdapter(cutoutBackgroundAdapter);
         backgroundList.setBackgroundColor(Color.parseColor("#000000"));
         // All four lists sit at 80% of the screen height, 1536 for 1920, in the band between the
         // canvas and the bottom buttons.
-        int height_squarelist = (int) (screenHeight * 0.8);
-        backgroundList.setY(height_squarelist);
+        backgroundList.setY((int) (screenHeight * 0.8));
         // The background list is the one shown first. The other three start hidden.
         backgroundList.setVisibility(View.VISIBLE);
 
             /*mixBackgroundList*/
-        mixBackgroundList = (HorizontalListView) findViewById(R.id.MixGbHorizontal);
+        mixBackgroundList = findViewById(R.id.MixGbHorizontal);
         mixBackgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                backgroundImage.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixBackground/mix_" + arg2 + ".jpg"));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                backgroundImage.setImageBitmap(loadAssetBitmap(EditCutOutPicActivity.this, "MixBackground/mix_" + position + ".jpg"));
             }
         });
         mixBackgroundList.setAdapter(mixBackgroundAdapter);
         mixBackgroundList.setBackgroundColor(Color.parseColor("#000000"));
-        int mix_height_squarelist = (int) (screenHeight * 0.8);
-        mixBackgroundList.setY(mix_height_squarelist);
+        mixBackgroundList.setY((int) (screenHeight * 0.8));
         mixBackgroundList.setVisibility(View.GONE);
 
           /*stickerList*/
-        stickerList = (HorizontalListView) findViewById(R.id.StickerHorizontal);
+        stickerList = findViewById(R.id.StickerHorizontal);
         stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each tap adds a new sticker, so tapping the same item twice gives two stickers.
-                addSticker(loadAssetBitmap(EditCutOutPicActivity.this, "AppStickers/apsticker_" + arg2 + ".png"));
+                addSticker(loadAssetBitmap(EditCutOutPicActivity.this, "AppStickers/apsticker_" + position + ".png"));
             }
         });
         stickerList.setAdapter(stickerAdapter);
         stickerList.setBackgroundColor(Color.parseColor("#000000"));
 
-        int mix_height_Sticklist = (int) (screenHeight * 0.8);
-        stickerList.setY(mix_height_Sticklist);
+        stickerList.setY((int) (screenHeight * 0.8));
         stickerList.setVisibility(View.GONE);
 
             /*emojiMixList*/
-        emojiMixList = (HorizontalListView) findViewById(R.id.EmojiMixHorizontal);
+        emojiMixList = findViewById(R.id.EmojiMixHorizontal);
         emojiMixList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                addSticker(loadAssetBitmap(EditCutOutPicActivity.this, "MixStickers/sticker_" + arg2 + ".png"));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                addSticker(loadAssetBitmap(EditCutOutPicActivity.this, "MixStickers/sticker_" + position + ".png"));
             }
         });
         emojiMixList.setAdapter(emojiMixAdapter);
         emojiMixList.setBackgroundColor(Color.parseColor("#000000"));
 
-        int emoji_Mixheight_list = (int) (0.8 * screenHeight);
-        emojiMixList.setY(emoji_Mixheight_list);
+        emojiMixList.setY((int) (0.8 * screenHeight));
         emojiMixList.setVisibility(View.GONE);
     }
 
