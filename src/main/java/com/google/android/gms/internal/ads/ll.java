@@ -16,23 +16,23 @@ import java.util.List;
 public final class ll
   extends ky
 {
-  private final com.google.android.gms.ads.mediation.g_2 a;
+  private final com.google.android.gms.ads.mediation.g_2 mapper;
   
   public ll(com.google.android.gms.ads.mediation.g_2 mapper)
   {
-    a = mapper;
+    this.mapper = mapper;
   }
   
   @Override
   public final String a()
   {
-    return a.i();
+    return mapper.i();
   }
   
   @Override
   public final void a(dm.a_2 viewWrapper)
   {
-    a.d((View)dm.b_2.a(viewWrapper));
+    mapper.d((View)dm.b_2.a(viewWrapper));
   }
   
   @Override
@@ -40,7 +40,7 @@ public final class ll
   {
     HashMap firstMap = (HashMap)dm.b_2.a(firstMapWrapper);
     HashMap secondMap = (HashMap)dm.b_2.a(secondMapWrapper);
-    a.a((View)dm.b_2.a(viewWrapper), firstMap, secondMap);
+    mapper.a((View)dm.b_2.a(viewWrapper), firstMap, secondMap);
   }
   
   @Override
@@ -48,11 +48,11 @@ public final class ll
   {
     // A null image list stays null and is not turned into an empty list; each entry is copied into
     // a new au_2 from its a(), b() and c() values.
-    Object images = a.j();
+    List images = mapper.j();
     if (images != null)
     {
       ArrayList result = new ArrayList();
-      Iterator iterator = ((List)images).iterator();
+      Iterator iterator = images.iterator();
       while (iterator.hasNext())
       {
         // Every element is cast to formats.b_2.b_3, so a list holding any other type throws
@@ -62,35 +62,31 @@ public final class ll
       }
       images = result;
     }
-    else
-    {
-      images = null;
-    }
-    return (List)images;
+    return images;
   }
   
   @Override
   public final void b(dm.a_2 viewWrapper)
   {
-    a.a((View)dm.b_2.a(viewWrapper));
+    mapper.a((View)dm.b_2.a(viewWrapper));
   }
   
   @Override
   public final String c()
   {
-    return a.k();
+    return mapper.k();
   }
   
   @Override
   public final void c(dm.a_2 viewWrapper)
   {
-    a.b((View)dm.b_2.a(viewWrapper));
+    mapper.b((View)dm.b_2.a(viewWrapper));
   }
   
   @Override
   public final cf_2 d()
   {
-    com.google.android.gms.ads.formats.b_2.b_3 image = a.l();
+    com.google.android.gms.ads.formats.b_2.b_3 image = mapper.l();
     if (image != null) {
       return new au_2(image.a(), image.b(), image.c());
     }
@@ -100,57 +96,57 @@ public final class ll
   @Override
   public final String e()
   {
-    return a.m();
+    return mapper.m();
   }
   
   @Override
   public final double f()
   {
-    return a.n();
+    return mapper.n();
   }
   
   @Override
   public final String g()
   {
-    return a.o();
+    return mapper.o();
   }
   
   @Override
   public final String h()
   {
-    return a.p();
+    return mapper.p();
   }
   
   @Override
   public final void i()
   {
-    a.e();
+    mapper.e();
   }
   
   @Override
   public final boolean j()
   {
-    return a.a();
+    return mapper.a();
   }
   
   @Override
   public final boolean k()
   {
-    return a.b();
+    return mapper.b();
   }
   
   @Override
   public final Bundle l()
   {
-    return a.c();
+    return mapper.c();
   }
   
   @Override
   public final bsz m()
   {
     // g() is called twice, so a second call returning null would throw NullPointerException here.
-    if (a.g() != null) {
-      return a.g().a();
+    if (mapper.g() != null) {
+      return mapper.g().a();
     }
     return null;
   }
@@ -159,7 +155,7 @@ public final class ll
   public final dm.a_2 n()
   {
     // A null view yields null instead of a wrapper around null.
-    View view = a.d();
+    View view = mapper.d();
     if (view == null) {
       return null;
     }
@@ -178,7 +174,7 @@ public final class ll
   @Override
   public final dm.a_2 p()
   {
-    View view = a.f();
+    View view = mapper.f();
     if (view == null) {
       return null;
     }
